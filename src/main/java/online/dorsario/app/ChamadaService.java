@@ -25,7 +25,7 @@ public class ChamadaService extends Service {
         NotificationManager nm = getSystemService(NotificationManager.class);
         // Channels exist only from API 26, and re-creating the same channel on each start changes
         // nothing.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel(
                     CANAL, "Chamada em andamento", NotificationManager.IMPORTANCE_LOW));
         }
@@ -51,7 +51,7 @@ public class ChamadaService extends Service {
 
         // A partir do Android 11 (API 30) o serviço declara o tipo microfone.
         int tipo = 0;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             tipo = ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE;
         }
         // This runs on every liga, so repeated starts reuse ID and replace the same notification
